@@ -39,32 +39,25 @@ public class TimeConverter extends Activity {
 		actionBar.setTitle(Html.fromHtml("<font color='#626262'><small>" + getString(R.string.tools) + "</small></font>"));
 
 		date1 = (EditText) findViewById(R.id.EditText01);
-		Spinner from_spinner = (Spinner) findViewById(R.id.Spinner02);
-		Spinner to_spinner = (Spinner) findViewById(R.id.Spinner01);
+		final Spinner from_spinner = (Spinner) findViewById(R.id.Spinner02);
+		final Spinner to_spinner = (Spinner) findViewById(R.id.Spinner01);
 		results = (TextView) findViewById(R.id.TextView09);
 
-		from_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		// One listener for both spinners: either choice recomputes the result.
+		AdapterView.OnItemSelectedListener unitListener = new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-				pos = position;
+				pos = from_spinner.getSelectedItemPosition();
+				pos1 = to_spinner.getSelectedItemPosition();
 				getResults();
 			}
 
 			@Override
 			public void onNothingSelected(AdapterView<?> parentView) {
 			}
-		});
-		to_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			@Override
-			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-				pos1 = position;
-				getResults();
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> parentView) {
-			}
-		});
+		};
+		from_spinner.setOnItemSelectedListener(unitListener);
+		to_spinner.setOnItemSelectedListener(unitListener);
 
 		date1.addTextChangedListener(new TextWatcher() {
 			@Override
