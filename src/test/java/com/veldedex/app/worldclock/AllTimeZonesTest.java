@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
@@ -36,10 +35,6 @@ public class AllTimeZonesTest extends AppTest {
 			}
 		}
 		throw new AssertionError(zone + " not listed");
-	}
-
-	private static String text(View view, int id) {
-		return String.valueOf(((TextView) view.findViewById(id)).getText());
 	}
 
 	@Test

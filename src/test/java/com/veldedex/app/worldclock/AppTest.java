@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -47,6 +48,10 @@ public abstract class AppTest {
 	static void press(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		idle();
+	}
+
+	static String text(View view, int id) {
+		return String.valueOf(((TextView) view.findViewById(id)).getText());
 	}
 
 	SharedPreferences prefs() {

@@ -28,10 +28,6 @@ public class MainActivityTest extends AppTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void savedZonesShowAsRowsWithCityColourTimeAndDate() {
 		db.createTimeZone("Asia/Tokyo", "Asia", "Tokyo", "+09:00", "Japan Standard Time", 0xff99cc00);
