@@ -14,17 +14,14 @@ import android.widget.ListView;
 
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class AllTimeZonesTest extends AppTest {
 
-	private AllTimeZones start() {
+	private AllTimeZones openCatalogue() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		AllTimeZones zones = Robolectric.buildActivity(AllTimeZones.class).setup().get();
-		idle();
-		return zones;
+		return start(AllTimeZones.class);
 	}
 
 	private static int position(ListView list, String zone) {
@@ -39,11 +36,11 @@ public class AllTimeZonesTest extends AppTest {
 
 	@Test
 	public void firstOpenBuildsTheCatalogueAndASwatchSavesTheZone() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = start(MainActivity.class);
 		shadowOf(main).clickMenuItem(R.id.action_new);
 		assertEquals(AllTimeZones.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		AllTimeZones zones = start();
+		AllTimeZones zones = openCatalogue();
 		ListView list = zones.getListView();
 		assertEquals(DateTimeZone.getAvailableIDs().size(), list.getAdapter().getCount());
 		shadowOf(list).performItemClick(position(list, "Asia/Tokyo"));
@@ -58,7 +55,7 @@ public class AllTimeZonesTest extends AppTest {
 
 	@Test
 	public void catalogueSplitsCountryAndCityAndShowsTheOffset() {
-		ListView list = start().getListView();
+		ListView list = openCatalogue().getListView();
 		View buenosAires = list.getAdapter().getView(position(list, "America/Argentina/Buenos_Aires"), null, list);
 		assertEquals("Buenos Aires", text(buenosAires, R.id.TextView012));
 		assertEquals("America, Argentina", text(buenosAires, R.id.TextView01));
@@ -75,7 +72,7 @@ public class AllTimeZonesTest extends AppTest {
 		db.addZone("Europe/London", "Europe", "London", "+00:00", "GMT");
 		db.addZone("Asia/Tokyo", "Asia", "Tokyo", "+09:00", "JST");
 		db.addZone("Asia/Dubai", "Asia", "Dubai", "+04:00", "GST");
-		AllTimeZones zones = start();
+		AllTimeZones zones = openCatalogue();
 		EditText search = (EditText) zones.findViewById(R.id.EditText02);
 		search.setText("asia");
 		assertEquals(2, zones.getListView().getAdapter().getCount());
@@ -106,7 +103,7 @@ public class AllTimeZonesTest extends AppTest {
 	@Test
 	public void upReturnsToTheMainScreen() {
 		db.addZone("Asia/Tokyo", "Asia", "Tokyo", "+09:00", "JST");
-		AllTimeZones zones = start();
+		AllTimeZones zones = openCatalogue();
 		shadowOf(zones).clickMenuItem(android.R.id.home);
 		Intent up = shadowOf(zones).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());

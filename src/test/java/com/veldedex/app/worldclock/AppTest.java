@@ -3,6 +3,7 @@ package com.veldedex.app.worldclock;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import java.util.TimeZone;
 import org.joda.time.DateTimeZone;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,6 +37,13 @@ public abstract class AppTest {
 		DateTimeZone.setDefault(DateTimeZone.UTC);
 		app = RuntimeEnvironment.getApplication();
 		db = new DBadapter(app).open();
+	}
+
+	/** Starts the activity through its lifecycle, as the system would, and runs what it posted. */
+	static <T extends Activity> T start(Class<T> screen) {
+		T activity = Robolectric.buildActivity(screen).setup().get();
+		idle();
+		return activity;
 	}
 
 	static void idle() {

@@ -12,16 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
-
-	private MainActivity start() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
-		return main;
-	}
 
 	private static View row(MainActivity main, int position) {
 		ListView list = main.getListView();
@@ -31,7 +24,7 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void savedZonesShowAsRowsWithCityColourTimeAndDate() {
 		db.createTimeZone("Asia/Tokyo", "Asia", "Tokyo", "+09:00", "Japan Standard Time", 0xff99cc00);
-		View row = row(start(), 0);
+		View row = row(start(MainActivity.class), 0);
 		TextView city = (TextView) row.findViewById(R.id.TextView012);
 		assertEquals("Tokyo", city.getText().toString());
 		assertEquals(0xff99cc00, city.getCurrentTextColor());
@@ -42,11 +35,11 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void localRowShowsTheDeviceZoneOrTheChosenOne() {
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		assertEquals(View.GONE, main.findViewById(R.id.TableLayout011).getVisibility());
 
 		prefs().edit().putBoolean("local_pref", true).putBoolean("time_pref", true).commit();
-		main = start();
+		main = start(MainActivity.class);
 		View local = main.findViewById(R.id.TableLayout011);
 		assertEquals(View.VISIBLE, local.getVisibility());
 		assertEquals("Local time", text(local, R.id.TextView012));
@@ -55,7 +48,7 @@ public class MainActivityTest extends AppTest {
 		assertNow((TextView) local.findViewById(R.id.TextView04), "UTC", "EEEE");
 
 		prefs().edit().putString("local_zone", "Asia/Kolkata").commit();
-		assertNow((TextView) start().findViewById(R.id.clocktext), "Asia/Kolkata", "HH:mm");
+		assertNow((TextView) start(MainActivity.class).findViewById(R.id.clocktext), "Asia/Kolkata", "HH:mm");
 	}
 
 	@Test
@@ -66,7 +59,7 @@ public class MainActivityTest extends AppTest {
 		for (int i = 0; i < zones.length; i++) {
 			db.createTimeZone(zones[i], null, "City " + i, "", "", 0xff626262);
 		}
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
 		String[] labels = { "Yesterday", "Today", "Tomorrow" };
 		for (int i = 0; i < zones.length; i++) {
@@ -81,7 +74,7 @@ public class MainActivityTest extends AppTest {
 	@Test
 	public void zoneOptionsRenameRecolourAndRemove() {
 		long id = db.createTimeZone("Europe/Paris", "Europe", "Paris", "+00:09", "CET", 0xffff4444);
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		ListView list = main.getListView();
 
 		shadowOf(list).performItemClick(0);
@@ -111,7 +104,7 @@ public class MainActivityTest extends AppTest {
 	public void localOptionsRenameRecolourAndPickTheZone() {
 		prefs().edit().putBoolean("local_pref", true).commit();
 		db.addZone("Asia/Tokyo", "Asia", "Tokyo", "+09:00", "Japan Standard Time");
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		View local = main.findViewById(R.id.TableLayout011);
 
 		local.performClick();
@@ -145,7 +138,7 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void supportItemsStartMailTwitterAndDeveloperPage() {
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		String[] expected = { "mailto", "http://twitter.com/#!/exampledeveloper",
 				"https://play.google.com/store/apps/developer?id=Example+Developer" };
 		for (int item = 0; item < 3; item++) {
@@ -165,13 +158,13 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void bannerLoadsOnlyWithPlayServices() {
-		MainActivity main = start();
+		MainActivity main = start(MainActivity.class);
 		assertEquals("Google Play services is missing.", shadowOf(dialog()).getMessage());
 		assertEquals("", text(main.getWindow().getDecorView(), R.id.adView));
 
 		PackageInfo services = new PackageInfo();
 		services.packageName = "com.google.android.gms";
 		shadowOf(app.getPackageManager()).installPackage(services);
-		assertEquals("Ad", text(start().getWindow().getDecorView(), R.id.adView));
+		assertEquals("Ad", text(start(MainActivity.class).getWindow().getDecorView(), R.id.adView));
 	}
 }

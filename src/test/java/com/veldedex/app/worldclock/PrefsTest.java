@@ -10,18 +10,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PrefsTest extends AppTest {
 
 	@Test
 	public void prefsSwitchTheFourSettingsAndTheMainScreenFollows() {
 		db.createTimeZone("Asia/Tokyo", "Asia", "Tokyo", "+09:00", "Japan Standard Time", 0xff99cc00);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = start(MainActivity.class);
 		shadowOf(main).clickMenuItem(R.id.action_settings);
 		assertEquals(Prefs.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-		Prefs prefs = Robolectric.buildActivity(Prefs.class).setup().get();
+		Prefs prefs = start(Prefs.class);
 		ListView list = prefs.getListView();
 		for (int i = 0; i < 4; i++) {
 			shadowOf(list).performItemClick(i);
@@ -31,7 +30,7 @@ public class PrefsTest extends AppTest {
 		assertFalse(prefs().getBoolean("date_pref", true));
 		assertTrue(prefs().getBoolean("hours_pref", false));
 
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = start(MainActivity.class);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.TableLayout011).getVisibility());
 		View row = main.getListView().getAdapter().getView(0, null, main.getListView());
 		assertNow((TextView) row.findViewById(R.id.clocktext), "Asia/Tokyo", "HH:mm");

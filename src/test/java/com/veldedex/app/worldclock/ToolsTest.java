@@ -11,25 +11,17 @@ import android.app.TimePickerDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.time.LocalDate;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class ToolsTest extends AppTest {
 
-	private static <T extends Activity> T start(Class<T> tool) {
-		T activity = Robolectric.buildActivity(tool).setup().get();
-		idle();
-		return activity;
-	}
-
 	private static String result(Activity tool) {
-		return ((TextView) tool.findViewById(R.id.TextView09)).getText().toString();
+		return text(tool, R.id.TextView09);
 	}
 
 	@Test
@@ -64,7 +56,7 @@ public class ToolsTest extends AppTest {
 	}
 
 	private static String text(Activity tool, int id) {
-		return ((TextView) tool.findViewById(id)).getText().toString();
+		return text(tool.getWindow().getDecorView(), id);
 	}
 
 	private static void type(Activity tool, int id, String text) {
