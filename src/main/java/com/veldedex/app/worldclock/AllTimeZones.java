@@ -52,6 +52,7 @@ public class AllTimeZones extends ListActivity {
 		ActionBar actionBar = getActionBar();
 		actionBar.setTitle(Html.fromHtml("<font color='#626262'>" + "<small>"
 				+ getString(R.string.app_name) + "</small></font>"));
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		search = (EditText) findViewById(R.id.EditText02);
 

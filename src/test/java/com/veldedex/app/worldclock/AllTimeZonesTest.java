@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -104,6 +105,8 @@ public class AllTimeZonesTest extends AppTest {
 	public void upReturnsToTheMainScreen() {
 		db.addZone("Asia/Tokyo", "Asia", "Tokyo", "+09:00", "JST");
 		AllTimeZones zones = openCatalogue();
+		assertEquals(View.GONE, zones.findViewById(R.id.TableLayout011).getVisibility());
+		assertTrue((zones.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		shadowOf(zones).clickMenuItem(android.R.id.home);
 		Intent up = shadowOf(zones).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -33,6 +34,7 @@ public class ToolsTest extends AppTest {
 		assertEquals(Tools.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		Tools tools = start(Tools.class);
 		assertEquals(8, tools.getListView().getAdapter().getCount());
+		assertEquals(View.GONE, tools.findViewById(R.id.TableLayout011).getVisibility());
 		for (int i = 0; i < screens.length; i++) {
 			shadowOf(tools.getListView()).performItemClick(i);
 			assertEquals(screens[i].getName(), shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
