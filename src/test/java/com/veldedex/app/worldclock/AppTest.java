@@ -63,6 +63,10 @@ public abstract class AppTest {
 		return String.valueOf(((TextView) view.findViewById(id)).getText());
 	}
 
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
 	SharedPreferences prefs() {
 		return app.getSharedPreferences("PrefFile", 0);
 	}

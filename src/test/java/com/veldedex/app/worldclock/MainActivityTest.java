@@ -160,11 +160,11 @@ public class MainActivityTest extends AppTest {
 	public void bannerLoadsOnlyWithPlayServices() {
 		MainActivity main = start(MainActivity.class);
 		assertEquals("Google Play services is missing.", shadowOf(dialog()).getMessage());
-		assertEquals("", text(main.getWindow().getDecorView(), R.id.adView));
+		assertEquals("", text(main, R.id.adView));
 
 		PackageInfo services = new PackageInfo();
 		services.packageName = "com.google.android.gms";
 		shadowOf(app.getPackageManager()).installPackage(services);
-		assertEquals("Ad", text(start(MainActivity.class).getWindow().getDecorView(), R.id.adView));
+		assertEquals("Ad", text(start(MainActivity.class), R.id.adView));
 	}
 }

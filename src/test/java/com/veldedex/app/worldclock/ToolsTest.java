@@ -57,10 +57,6 @@ public class ToolsTest extends AppTest {
 		assertEquals("", result(converter));
 	}
 
-	private static String text(Activity tool, int id) {
-		return text(tool.getWindow().getDecorView(), id);
-	}
-
 	private static void type(Activity tool, int id, String text) {
 		((EditText) tool.findViewById(id)).setText(text);
 	}
