@@ -326,7 +326,7 @@ public class AllTimeZones extends ListActivity {
 	 */
 	class dbCreate extends AsyncTask<String, Integer, Boolean> {
 
-		private int tz_total;
+		private int tz_total = DateTimeZone.getAvailableIDs().size();
 
 		private final ProgressDialog dialog = new ProgressDialog(
 				AllTimeZones.this);
@@ -356,23 +356,26 @@ public class AllTimeZones extends ListActivity {
 			Set<String> zones = DateTimeZone.getAvailableIDs();
 			String[] time_zones = (String[]) zones.toArray(new String[zones
 					.size()]);
-			// "ZZ" prints the offset with a colon, such as "+05:30". Printing instant 0L gives the
-			// offset in force at the epoch, not the current one.
+			// "ZZ" prints the offset with a colon, such as "+05:30". Printing the current instant
+			// gives the offset in force now.
 			DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("ZZ");
 
 			tz_total = time_zones.length;
 
+			// One transaction for the whole fill: if the app is closed partway, no zone is kept, so
+			// the table stays empty and the next open fills it again.
+			mDbHelper.beginTransaction();
+			try {
 			for (int i = 0; i < time_zones.length; i++) {
 				String country = null;
 
 				DateTimeZone dz = DateTimeZone.forID(time_zones[i]);
-				// The name uses the current instant, so it can show daylight time while the stored
-				// offset does not.
+				// The name and the offset both use the current instant.
 				String TimeZoneName = dz.getName(DateTimeUtils
 						.currentTimeMillis());
 
 				DateTimeZone zone = DateTimeZone.forID(time_zones[i]);
-				String offset = dateTimeFormatter.withZone(zone).print(0L);
+				String offset = dateTimeFormatter.withZone(zone).print(DateTimeUtils.currentTimeMillis());
 
 				String city;
 
@@ -397,6 +400,10 @@ public class AllTimeZones extends ListActivity {
 
 				mDbHelper.addZone(time_zones[i], country, city, offset,
 						TimeZoneName);
+			}
+			mDbHelper.setTransactionSuccessful();
+			} finally {
+				mDbHelper.endTransaction();
 			}
 
 			return true;

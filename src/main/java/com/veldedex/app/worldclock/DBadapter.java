@@ -304,22 +304,43 @@ public class DBadapter {
 		mDbHelper.close();
 	}
 
+	/** Writes between begin and end are kept together, or none if not marked successful. */
+	public void beginTransaction() {
+		mDb.beginTransaction();
+	}
+
+	public void setTransactionSuccessful() {
+		mDb.setTransactionSuccessful();
+	}
+
+	public void endTransaction() {
+		mDb.endTransaction();
+	}
+
 	public int ZoneCount() {
 		// COUNT(*) always returns exactly one row, so the result is read from column 0.
 		Cursor cursor = mDb.rawQuery("SELECT COUNT(*) FROM " + ZONES_TABLE,
 				null);
+		try {
 		if (cursor.moveToFirst())
 			return cursor.getInt(0); // this is the value;
 
 		return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public int TZCount() {
 		Cursor cursor = mDb.rawQuery("SELECT COUNT(*) FROM " + DATABASE_TABLE,
 				null);
+		try {
 		if (cursor.moveToFirst())
 			return cursor.getInt(0); // this is the value;
 
 		return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 }

@@ -156,11 +156,13 @@ public class DateCalculator extends Activity {
     /**
      * An empty field counts as 0. Years are applied first, then months, then days. Calendar.add
      * clamps to the month's last day, e.g. Jan 31 2023 plus 1 month gives Feb 28 2023, and Feb 29
-     * 2024 plus 1 year gives Feb 28 2025.
+     * 2024 plus 1 year gives Feb 28 2025. A field that is not a whole number within int range,
+     * such as a lone sign, clears the result.
      */
     private void getResults()
     {
     	Calendar date = Calendar.getInstance();
+    	try {
     	int yrs;
     	if(years.getText().toString().equals(""))
     	{
@@ -222,6 +224,9 @@ public class DateCalculator extends Activity {
     	
    	long t= date.getTimeInMillis(); 
     	results.setText(sdf.format(t));
+    	} catch (NumberFormatException e) {
+    		results.setText("");
+    	}
    
     }
 	@Override

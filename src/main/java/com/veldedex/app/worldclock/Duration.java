@@ -151,6 +151,7 @@ public class Duration extends Activity {
 		    			mYear = cal.get(Calendar.YEAR);
 		    	        mMonth = cal.get(Calendar.MONTH);
 		    	        mDay = cal.get(Calendar.DAY_OF_MONTH);
+		    	        removeDialog(DATE_DIALOG_ID);
 		    	        showDialog(DATE_DIALOG_ID);
 				} 
 	        });
@@ -166,6 +167,7 @@ public class Duration extends Activity {
 		    			 mYear2 = cal.get(Calendar.YEAR);
 				        mMonth2 = cal.get(Calendar.MONTH);
 				        mDay2   = cal.get(Calendar.DAY_OF_MONTH);
+			    			removeDialog(DATE_DIALOG_ID);
 			    			showDialog(DATE_DIALOG_ID);
 			    			
 				} 
@@ -240,7 +242,7 @@ public class Duration extends Activity {
 	}
 	 /**
 	  * Both fields share one dialog id. Its starting date depends on isFirst when the dialog is
-	  * created.
+	  * created, and each click removes the last one, so it is created anew for the tapped field.
 	  */
 	 protected Dialog onCreateDialog(int id) {
 	        Dialog dialog = null;

@@ -48,7 +48,6 @@ public class MainActivity extends ListActivity {
 	private boolean local_pref;
 	private SimpleCursorAdapter notes;
 	private TableLayout searchTable, local_table;
-	private long local_time;
 	private String myPath = getClass().getPackage().getName();
 	private String[] package_name = myPath.split("\\.");
 	/**
@@ -129,12 +128,9 @@ public class MainActivity extends ListActivity {
 		}
 		
 		// "Default" is the sentinel for the device zone, and SelectZone's neutral button writes it
-		// back. With it, the device's current time is shown and local_time is left as it was.
+		// back. With it, the device's current time is shown.
 		if (!local_zone.equals("Default")) {
 			date = getDateInTimeZone(date, local_zone);
-			Calendar cal = Calendar.getInstance();
-			cal.setTime(date);
-			local_time = cal.getTimeInMillis();
 		}
 		String which_time = TIME_FORMAT.format(date);
 		String dt = DATE_FORMAT.format(date);
@@ -249,6 +245,11 @@ public class MainActivity extends ListActivity {
 		super.onPause();
 	}
 
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbHelper.close();
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
@@ -325,10 +326,6 @@ public class MainActivity extends ListActivity {
 	            	TimeZone timeZone1 = calendar.getTimeZone();					
 	        		long milliseconds = System.currentTimeMillis();
 	            	if (!local_zone.equals("Default")) {
-	            		// local_time is written only by setLocal when a non-default zone is
-	            		// stored. Here it holds that value, or 0 if setLocal has not stored one
-	            		// since the activity was created.
-	            		milliseconds = local_time;
 	            		timeZone1 = TimeZone.getTimeZone(local_zone);
 	            	}
 	        		// Both offsets are taken at the same instant, so each zone's daylight-saving
@@ -498,6 +495,7 @@ public class MainActivity extends ListActivity {
 	private void EditTitle(final long id) {
 		Cursor c = mDbHelper.fetchZone(id);
 		String t = c.getString(c.getColumnIndexOrThrow("city"));
+		c.close();
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		View view = LayoutInflater.from(MainActivity.this).inflate(
 				R.layout.edit, null);
@@ -610,7 +608,7 @@ public class MainActivity extends ListActivity {
 						if (item == 0) {
 							final Intent emailIntent = new Intent(
 									android.content.Intent.ACTION_SEND);
-							emailIntent.setType("plain/text");
+							emailIntent.setType("text/plain");
 							String address = "support@mail.example";
 							emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { address });
 							emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "World Clocks");
@@ -754,7 +752,7 @@ public class MainActivity extends ListActivity {
 			alert.setTitle(n);
 			alert.setView(setFolder);
 			          
-			Cursor c = mDbHelper.fetchAllZones(2);
+			final Cursor c = mDbHelper.fetchAllZones(2);
 			         
 			SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,
 			                android.R.layout.simple_spinner_item,
@@ -801,7 +799,12 @@ public class MainActivity extends ListActivity {
 			           
 			        }
 			    });
-			alert.show();
+			// The spinner's cursor is closed when the dialog goes, whichever way it is closed.
+			alert.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+			        public void onDismiss(DialogInterface dialog) {
+			            c.close();
+			        }
+			    });
 	}
 	
 	/**

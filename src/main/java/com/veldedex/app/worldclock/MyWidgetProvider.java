@@ -41,16 +41,18 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	// Action 
 	private static final String ACTION_CLICK = "ACTION_CLICK";
 	private int color; // The color
-	private DBadapter mDbHelper; // The database
-	private Cursor c; // Time zone cursor
+	private static DBadapter mDbHelper; // The database, shared like the timer
+	private static Cursor c; // Time zone cursor, shared like the timer
 	
 	
 	@Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-            // The timer is static and shared by all widgets, so deleting any widget stops updates
-            // for every one until a later onUpdate starts a new timer.
+    public void onDisabled(Context context) {
+            // The timer is static and shared by all widgets, so it stops, and its data is closed,
+            // only when the last widget is removed. A later onUpdate starts a new timer.
             if (timer != null) {
                 timer.cancel();
+                c.close();
+                mDbHelper.close();
             }
             timer = null;
     }
@@ -65,6 +67,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	public void update(Context context) {
 		// Remote View 
 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+		// Every placed widget, including one added after the timer started, shows each tick.
+		mAppWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, MyWidgetProvider.class));
 			
 		// Move to the next time zone, wrapping around to the first one
 			
@@ -134,8 +138,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
 		// Start the shared timer only once
 		if(timer == null){
 			// The database, cursor and timer are set up only while no timer exists. The task keeps
-			// this instance, so its cursor, ids and widget manager drive every tick, and later
-			// onUpdate calls leave them unchanged.
+			// this instance, so its widget manager drives every tick, and each tick updates every
+			// placed widget of this provider.
 			mDbHelper = new DBadapter(context);
 			mDbHelper.open(); // Open the data
 			c = mDbHelper.fetchTimeZones(1); // Fetch the time zones

@@ -79,13 +79,19 @@ public class Seconds extends Activity {
 
 	private void getResults() {
 		String d2 = date1.getText().toString();
-		// This runs on every keystroke, and text that is not a whole number within long range
-		// throws NumberFormatException.
-		long seconds = Long.parseLong(d2);
+		// This runs on every keystroke. Text that is not a whole number within long range, such
+		// as a lone minus sign, clears the result.
+		long seconds;
+		try {
+			seconds = Long.parseLong(d2);
+		} catch (NumberFormatException e) {
+			results.setText("");
+			return;
+		}
 		// Each part is the total minus what the larger units already took. For example, 90061
 		// seconds gives 1 day, 1 hour, 1 minute, 1 second. Negative input gives parts that are all
 		// negative or zero.
-		int day = (int) TimeUnit.SECONDS.toDays(seconds);
+		long day = TimeUnit.SECONDS.toDays(seconds);
 		long hours = TimeUnit.SECONDS.toHours(seconds) -
 				TimeUnit.DAYS.toHours(day);
 		long minute = TimeUnit.SECONDS.toMinutes(seconds) -

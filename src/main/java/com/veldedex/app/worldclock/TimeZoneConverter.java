@@ -123,6 +123,8 @@ public class TimeZoneConverter extends Activity {
 
         //database
         Cursor c = mDbHelper.fetchAllZones(2);
+        // Managed, so it is closed when the activity is destroyed.
+        startManagingCursor(c);
 
         String[] from = new String[] {"zone"};
         int[] to = new int[] {android.R.id.text1};
@@ -203,21 +205,18 @@ public class TimeZoneConverter extends Activity {
         //GET TIMEZONE TEXT FROM DATABASE
         Date from_date = new Date(mydate*1000);
         Cursor c = mDbHelper.fetchTZone(pos1+1);
-        startManagingCursor(c);
         String to_zone = c.getString(c.getColumnIndexOrThrow("zone"));
         c.close();
 
         Cursor c2 = mDbHelper.fetchTZone(pos+1);
-        startManagingCursor(c2);
         String from_zone = c2.getString(c2.getColumnIndexOrThrow("zone"));
         c2.close();        
 
         //convert time zones
         DateTimeZone fromTimeZone = DateTimeZone.forID(from_zone);
-        // Process-wide Joda default. The formatter below has no zone, so parseDateTime reads the
-        // text in fromTimeZone. This makes the device-local digits count as "from" zone time.
-        DateTimeZone.setDefault(fromTimeZone);
-        org.joda.time.format.DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss");
+        // The formatter is in fromTimeZone, so parseDateTime reads the text there. This makes the
+        // device-local digits count as "from" zone time, and leaves the process's Joda default be.
+        org.joda.time.format.DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy HH:mm:ss").withZone(fromTimeZone);
         // sdf formats in the device zone. Text round-trip keeps the digits and drops the device
         // offset: 10:00 local becomes 10:00 in from_zone.
         String s = sdf.format(from_date);
@@ -310,6 +309,12 @@ public class TimeZoneConverter extends Activity {
         
         // Unknown ids yield null.
         return dialog;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDbHelper.close();
     }
 
     /**

@@ -129,6 +129,12 @@ public class Tools extends ListActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDbHelper.close();
+    }
+
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {

@@ -75,10 +75,17 @@ public class WeekNumber extends Activity {
 				// While either field is empty nothing changes, so the last result stays on screen.
 				if (!date2.getText().toString().equals("")
 						&& !d2.equals("")) {
-					int week = Integer.parseInt(date1.getText()
+					// A number beyond int range clears the result, as an out-of-range week does.
+					int week, length;
+					try {
+					week = Integer.parseInt(date1.getText()
 							.toString());
-					int length = String.valueOf(Integer.parseInt(date2.getText()
+					length = String.valueOf(Integer.parseInt(date2.getText()
 							.toString())).length();
+					} catch (NumberFormatException e) {
+						results.setText("");
+						return;
+					}
 
 					// Only weeks 1 to 52 and a year that parses to four digits show a result;
 					// leading zeros are dropped before counting, so "0999" counts as three digits.

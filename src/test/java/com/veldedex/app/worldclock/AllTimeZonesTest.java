@@ -3,6 +3,7 @@ package com.veldedex.app.worldclock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
@@ -13,7 +14,11 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.joda.time.DateTimeZone;
+import org.joda.time.tz.Provider;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +57,32 @@ public class AllTimeZonesTest extends AppTest {
 		assertEquals("Asia/Tokyo", saved.getString(1));
 		assertEquals("Tokyo", saved.getString(3));
 		assertEquals(0xff99cc00, saved.getInt(6));
+	}
+
+	@Test
+	public void aFillCutShortKeepsNoZonesSoTheNextOpenFillsTheWholeCatalogue() {
+		final Provider zones = DateTimeZone.getProvider();
+		// A zone that is listed but cannot be built stops the fill partway, as a closed app would.
+		DateTimeZone.setProvider(new Provider() {
+			public Set<String> getAvailableIDs() {
+				Set<String> ids = new TreeSet<String>(zones.getAvailableIDs());
+				ids.add("Europe/Nowhere");
+				return ids;
+			}
+
+			public DateTimeZone getZone(String id) {
+				return zones.getZone(id);
+			}
+		});
+		try {
+			openCatalogue();
+			fail("the fill went through");
+		} catch (RuntimeException stopped) {
+		} finally {
+			DateTimeZone.setProvider(zones);
+		}
+		assertEquals(0, db.ZoneCount());
+		assertEquals(DateTimeZone.getAvailableIDs().size(), openCatalogue().getListView().getAdapter().getCount());
 	}
 
 	@Test

@@ -69,6 +69,9 @@ public class MainActivityTest extends AppTest {
 					java.time.LocalDate.now(java.time.ZoneId.of(zones[i])));
 			assertEquals(labels[(int) days + 1], text(row, R.id.TextView04));
 		}
+		// A chosen local zone, with the local row off, counts at the present instant too.
+		prefs().edit().putString("local_zone", "Pacific/Kiritimati").commit();
+		assertEquals("14 hours behind", text(row(start(MainActivity.class), 3), R.id.TextView02));
 	}
 
 	@Test

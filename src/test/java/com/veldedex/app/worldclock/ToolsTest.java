@@ -15,6 +15,7 @@ import android.widget.Spinner;
 
 import java.time.LocalDate;
 
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -93,7 +94,7 @@ public class ToolsTest extends AppTest {
 	}
 
 	@Test
-	public void dateCalculatorClampsMonthEndsAndClearsWhenAllFieldsAreEmpty() {
+	public void dateCalculatorClampsMonthEndsAndClearsWhenFieldsAreEmptyOrOutOfRange() {
 		DateCalculator calc = start(DateCalculator.class);
 		shadowOf(calc).clickMenuItem(R.id.action_new);
 		pick(2023, 0, 31);
@@ -103,6 +104,8 @@ public class ToolsTest extends AppTest {
 		type(calc, R.id.EditText01, "1");
 		assertEquals("Tue, Feb 7, 2023", result(calc));
 		type(calc, R.id.EditText01, "");
+		assertEquals("", result(calc));
+		type(calc, R.id.EditText03, "99999999999");
 		assertEquals("", result(calc));
 	}
 
@@ -139,6 +142,8 @@ public class ToolsTest extends AppTest {
 		assertEquals("1 days, 1 hours, 1 minutes, 1 seconds", result(seconds));
 		type(seconds, R.id.EditText01, "");
 		assertEquals("", result(seconds));
+		type(seconds, R.id.EditText01, "99999999999999999999");
+		assertEquals("", result(seconds));
 	}
 
 	@Test
@@ -162,6 +167,7 @@ public class ToolsTest extends AppTest {
 		press(time, AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Jun 1, 2026, 10:00:00 AM in Asia/Tokyo\nJun 1, 2026, 2:00:00 AM in Europe/London",
 				result(converter));
+		assertEquals(DateTimeZone.UTC, DateTimeZone.getDefault());
 
 		converter = start(TimeZoneConverter.class);
 		assertEquals(from, ((Spinner) converter.findViewById(R.id.Spinner02)).getSelectedItemPosition());
@@ -187,6 +193,9 @@ public class ToolsTest extends AppTest {
 		}
 		type(week, R.id.EditText01, "10");
 		type(week, R.id.weight01, "999");
+		assertEquals("", result(week));
+		type(week, R.id.weight01, "2026");
+		type(week, R.id.EditText01, "99999999999");
 		assertEquals("", result(week));
 	}
 
