@@ -106,10 +106,10 @@ public class MainActivity extends ListActivity {
 	}
 	private void setLocal() {
 		local_table.setVisibility(TableLayout.VISIBLE);
-		TextView time_count = (TextView) findViewById(R.id.TextView012);
-		TextView chagre = (TextView) findViewById(R.id.clocktext);
+		TextView name_text = (TextView) findViewById(R.id.TextView012);
+		TextView clock_text = (TextView) findViewById(R.id.clocktext);
 		TextView cur_date = (TextView) findViewById(R.id.TextView02);
-		TextView gmt_offset = (TextView) findViewById(R.id.TextView04);
+		TextView day_text = (TextView) findViewById(R.id.TextView04);
 		
 		SharedPreferences settings = getSharedPreferences("PrefFile", 0);
 		boolean time_pref = settings.getBoolean("time_pref", false);
@@ -137,12 +137,12 @@ public class MainActivity extends ListActivity {
 		String day = DAY_FORMAT.format(date);
 		
 		cur_date.setText(dt.trim());
-		gmt_offset.setText(day.trim());
+		day_text.setText(day.trim());
 		Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/BebasNeue.otf");
-		chagre.setText(which_time.trim());
-		chagre.setTypeface(tf);
-		time_count.setTextColor(local_color);
-		time_count.setText(local_name);
+		clock_text.setText(which_time.trim());
+		clock_text.setTypeface(tf);
+		name_text.setTextColor(local_color);
+		name_text.setText(local_name);
 		
 	}
 
@@ -274,7 +274,7 @@ public class MainActivity extends ListActivity {
 	    {
         
 	        View v = super.getView(position, convertView, parent);
-	        TextView time_count = (TextView) v.findViewById(R.id.TextView012);
+	        TextView name_text = (TextView) v.findViewById(R.id.TextView012);
 		        
 	        Cursor c = getCursor();
 			
@@ -286,11 +286,11 @@ public class MainActivity extends ListActivity {
 			int color_value = c.getInt(c.getColumnIndex("color"));
 			
 	        
-	        TextView chagre = (TextView) v.findViewById(R.id.clocktext);
+	        TextView clock_text = (TextView) v.findViewById(R.id.clocktext);
 	        TextView cur_date = (TextView) v.findViewById(R.id.TextView02);
-	        TextView gmt_offset = (TextView) v.findViewById(R.id.TextView04);
-	        time_count.setTextColor(color_value);
-	        time_count.setText(city);
+	        TextView day_text = (TextView) v.findViewById(R.id.TextView04);
+	        name_text.setTextColor(color_value);
+	        name_text.setText(city);
 	        // Preferences are read on every row bind, so a change made in Prefs takes effect on
 	        // the next redraw without rebuilding the adapter.
 	        SharedPreferences settings = getSharedPreferences("PrefFile", 0);
@@ -315,8 +315,8 @@ public class MainActivity extends ListActivity {
 	            String day = DAY_FORMAT.format(date);
 	            
 	            Typeface tf = Typeface.createFromAsset(getAssets(),"fonts/BebasNeue.otf");
-	            chagre.setText(which_time.trim());
-	            chagre.setTypeface(tf);
+	            clock_text.setText(which_time.trim());
+	            clock_text.setTypeface(tf);
 	            // With date_pref off, neither label is set here.
 	            if (date_pref) {
 	            // hour_pref shows the offset from the local zone and a today, yesterday or
@@ -353,10 +353,10 @@ public class MainActivity extends ListActivity {
 	        		}
 	        		
 	        		cur_date.setText(hour_offset_str.toString());
-	        		gmt_offset.setText(formatToYesterdayOrToday(date));
+	        		day_text.setText(formatToYesterdayOrToday(date));
 	            } else {
 	            	cur_date.setText(dt.trim());
-	            	gmt_offset.setText(day.trim());
+	            	day_text.setText(day.trim());
 	            }
 	            }
  
