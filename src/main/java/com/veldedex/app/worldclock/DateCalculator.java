@@ -33,7 +33,7 @@ public class DateCalculator extends Activity {
 	private EditText days;
 	private TextView results;
 	private TextView date_text;
-	private Spinner velocity_spinner;
+	private Spinner operation_spinner;
 	private int mYear;
 	private int mMonth;
 	private int mDay;
@@ -83,7 +83,7 @@ public class DateCalculator extends Activity {
          ActionBar actionBar = getActionBar();
         actionBar.setTitle(Html.fromHtml("<font color='#626262'><small>"+getString(R.string.tools)+"</small></font>"));
 
-        velocity_spinner = (Spinner)findViewById(R.id.Spinner02);
+        operation_spinner = (Spinner)findViewById(R.id.Spinner02);
       years = (EditText)findViewById(R.id.EditText03);
       months = (EditText)findViewById(R.id.EditText02);
       weeks = (EditText)findViewById(R.id.EditText01);
@@ -93,7 +93,7 @@ public class DateCalculator extends Activity {
         // The start date defaults to now until a date is picked.
         start_date = System.currentTimeMillis();
         date_text.setText(sdf.format(start_date));
-        velocity_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        operation_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
 			public void onItemSelected(AdapterView <?> parentView, View selectedItemView,

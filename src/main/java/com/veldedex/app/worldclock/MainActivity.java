@@ -743,14 +743,14 @@ public class MainActivity extends ListActivity {
 	private void SelectZone() {
 		
 	AlertDialog.Builder alert = new AlertDialog.Builder(this);
-			final Spinner setFolder = new Spinner(this);
+			final Spinner zone_spinner = new Spinner(this);
 			SharedPreferences settings = getSharedPreferences("PrefFile", 0);
 			final SharedPreferences.Editor editor = settings.edit();
 			
 			// replaceAll removes every lowercase "s" in the string, not only a trailing one.
 			String n = getString(R.string.tzone).replaceAll("s", "");
 			alert.setTitle(n);
-			alert.setView(setFolder);
+			alert.setView(zone_spinner);
 			          
 			final Cursor c = mDbHelper.fetchAllZones(2);
 			         
@@ -761,13 +761,13 @@ public class MainActivity extends ListActivity {
 			                new int[] { android.R.id.text1 });
 
 			        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			        setFolder.setAdapter(adapter);
+			        zone_spinner.setAdapter(adapter);
 			alert.setPositiveButton(getString(R.string.set), new DialogInterface.OnClickListener() {
 			        public void onClick(DialogInterface dialog, int whichButton) {
 			        	
 			             // For a SimpleCursorAdapter the selected item is the cursor moved to the
 			             // selected row. It is null when the spinner has no rows.
-			             Cursor cc = (Cursor) setFolder.getSelectedItem();
+			             Cursor cc = (Cursor) zone_spinner.getSelectedItem();
 			             if (cc != null) {
 			            	 String zone = cc.getString(cc.getColumnIndex("zone"));
 			            	 editor.putString("local_zone", zone);
