@@ -103,7 +103,7 @@ private int month;
 private int day;	
 
 // Shows the picked date and the number of days from today until it
-private void componentTimeToTimestamp()
+private void showDaysUntil()
 {
 	final Calendar c = Calendar.getInstance();
     // Both dates are built at midnight, so time of day does not count. A date in the past gives a
@@ -135,6 +135,6 @@ private void componentTimeToTimestamp()
 		year = curyear;
 		month = monthOfYear;
 		day = dayOfMonth;
-		componentTimeToTimestamp();
+		showDaysUntil();
 	}
 }

@@ -109,13 +109,13 @@ public class WeekDayCalc extends Activity implements DatePicker.OnDateChangedLis
 
         //set datepicker
         pickerDate.init(year, month, day, this);
-        componentTimeToTimestamp();
+        showDateInformation();
     }
 
     /**
      * Rebuilds all the information text from year/month/day. month is zero-based, as in Calendar.
      */
-    private void componentTimeToTimestamp() {
+    private void showDateInformation() {
         Calendar.getInstance();
         Calendar c = new GregorianCalendar(year, month, day);
         Date d = new Date(c.getTimeInMillis());
@@ -309,6 +309,6 @@ public class WeekDayCalc extends Activity implements DatePicker.OnDateChangedLis
         year = curyear;
         month = monthOfYear;
         day = dayOfMonth;
-        componentTimeToTimestamp();
+        showDateInformation();
     }  
 }
