@@ -26,7 +26,7 @@ public class TimeConverter extends Activity {
 
 	private String[] values;
 	private int pos, pos1;
-	private EditText date1;
+	private EditText amount;
 	private TextView results;
 
 	@Override
@@ -38,7 +38,7 @@ public class TimeConverter extends Activity {
 		ActionBar actionBar = getActionBar();
 		actionBar.setTitle(Html.fromHtml("<font color='#626262'><small>" + getString(R.string.tools) + "</small></font>"));
 
-		date1 = (EditText) findViewById(R.id.EditText01);
+		amount = (EditText) findViewById(R.id.EditText01);
 		final Spinner from_spinner = (Spinner) findViewById(R.id.Spinner02);
 		final Spinner to_spinner = (Spinner) findViewById(R.id.Spinner01);
 		results = (TextView) findViewById(R.id.TextView09);
@@ -59,7 +59,7 @@ public class TimeConverter extends Activity {
 		from_spinner.setOnItemSelectedListener(unitListener);
 		to_spinner.setOnItemSelectedListener(unitListener);
 
-		date1.addTextChangedListener(new TextWatcher() {
+		amount.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				getResults();
@@ -79,7 +79,7 @@ public class TimeConverter extends Activity {
 		// An empty field, or one holding only a sign or a point, clears the result.
 		double value;
 		try {
-			value = Double.parseDouble(date1.getText().toString());
+			value = Double.parseDouble(amount.getText().toString());
 		} catch (NumberFormatException e) {
 			results.setText("");
 			return;
