@@ -76,8 +76,7 @@ public class AllTimeZones extends ListActivity {
 				// Non-empty text filters by country or city; clearing the box restores the full
 				// list sorted by city.
 				if (!search.getText().toString().equals("")) {
-					String s2 = search.getText().toString();
-					searchDatabase(s2);
+					searchDatabase(search.getText().toString());
 				} else {
 					fillData(1);
 				}
@@ -354,7 +353,7 @@ public class AllTimeZones extends ListActivity {
 		// automatically done on worker thread (separate from UI thread)
 		protected Boolean doInBackground(String... args) {
 			Set<String> zones = DateTimeZone.getAvailableIDs();
-			String[] time_zones = (String[]) zones.toArray(new String[zones
+			String[] time_zones = zones.toArray(new String[zones
 					.size()]);
 			// "ZZ" prints the offset with a colon, such as "+05:30". Printing the current instant
 			// gives the offset in force now.

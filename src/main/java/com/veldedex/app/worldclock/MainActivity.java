@@ -279,10 +279,7 @@ public class MainActivity extends ListActivity {
 	        Cursor c = getCursor();
 			
 			String timeZone = c.getString(c.getColumnIndex("zone"));
-			c.getString(c.getColumnIndex("country"));
 			String city = c.getString(c.getColumnIndex("city"));
-			c.getString(c.getColumnIndex("offset"));
-			c.getString(c.getColumnIndex("tz_name"));
 			int color_value = c.getInt(c.getColumnIndex("color"));
 			
 	        

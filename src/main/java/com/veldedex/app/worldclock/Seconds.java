@@ -100,7 +100,7 @@ public class Seconds extends Activity {
 				TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(seconds));
 		String s = day  + " " + getString(R.string.ds)+ ", " + hours + " " + getString(R.string.hours) + ", " +
 				minute + " " + getString(R.string.minutes) + ", " + second + " " + getString(R.string.scs);
-		results.setText(""+s);
+		results.setText(s);
 	}
 
 }

@@ -125,7 +125,7 @@ public class WeekNumber extends Activity {
 
 		String s = getString(R.string.week_start) + " " + date.toLocaleString();
 
-		results.setText("" + s);
+		results.setText(s);
 	}
 
 	/**
