@@ -61,7 +61,7 @@ public class MainActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_main);
-		SharedPreferences settings = getSharedPreferences("PrefFile", 0);
+		SharedPreferences settings = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 		local_pref = settings.getBoolean("local_pref", false);
 		
 		mDbHelper = new DBadapter(this);
@@ -111,7 +111,7 @@ public class MainActivity extends ListActivity {
 		TextView cur_date = (TextView) findViewById(R.id.TextView02);
 		TextView day_text = (TextView) findViewById(R.id.TextView04);
 		
-		SharedPreferences settings = getSharedPreferences("PrefFile", 0);
+		SharedPreferences settings = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 		boolean time_pref = settings.getBoolean("time_pref", false);
 		String local_name = settings.getString("local_name", getString(R.string.lname));
 		String local_zone = settings.getString("local_zone", "Default");
@@ -168,7 +168,7 @@ public class MainActivity extends ListActivity {
 
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences("PrefFile", 0);
+		SharedPreferences settings = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 		local_pref = settings.getBoolean("local_pref", false);
 		if (local_pref) {
 			setLocal();
@@ -290,7 +290,7 @@ public class MainActivity extends ListActivity {
 	        name_text.setText(city);
 	        // Preferences are read on every row bind, so a change made in Prefs takes effect on
 	        // the next redraw without rebuilding the adapter.
-	        SharedPreferences settings = getSharedPreferences("PrefFile", 0);
+	        SharedPreferences settings = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 			boolean time_pref = settings.getBoolean("time_pref", false);
 			boolean date_pref = settings.getBoolean("date_pref", true);
 			boolean hour_pref = settings.getBoolean("hours_pref", false);
@@ -373,7 +373,7 @@ public class MainActivity extends ListActivity {
 	        @Override
 	        public void run() {
 	        	notes.notifyDataSetChanged();
-	        	SharedPreferences settings = getSharedPreferences("PrefFile", 0);
+	        	SharedPreferences settings = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 	    		local_pref = settings.getBoolean("local_pref", false);
 	    		if (local_pref) {
 	    			setLocal();
@@ -545,7 +545,7 @@ public class MainActivity extends ListActivity {
 				R.layout.edit, null);
 		final EditText title = (EditText) view.findViewById(R.id.edit);
 		
-		SharedPreferences settings = getSharedPreferences("PrefFile", 0);
+		SharedPreferences settings = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 		String local_name = settings.getString("local_name", getString(R.string.lname));
 		title.setText(local_name);
@@ -646,7 +646,7 @@ public class MainActivity extends ListActivity {
 		TextView grey = (TextView) view.findViewById(R.id.TextView04);
 		TextView yellow = (TextView) view.findViewById(R.id.TextView03);
 		TextView dark = (TextView) view.findViewById(R.id.TextView02);
-		SharedPreferences settings = getSharedPreferences("PrefFile", 0);
+		SharedPreferences settings = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 		
 		builder.setView(view);
@@ -741,7 +741,7 @@ public class MainActivity extends ListActivity {
 		
 	AlertDialog.Builder alert = new AlertDialog.Builder(this);
 			final Spinner zone_spinner = new Spinner(this);
-			SharedPreferences settings = getSharedPreferences("PrefFile", 0);
+			SharedPreferences settings = getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 			final SharedPreferences.Editor editor = settings.edit();
 			
 			// replaceAll removes every lowercase "s" in the string, not only a trailing one.

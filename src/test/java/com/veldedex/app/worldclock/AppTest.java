@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -68,7 +69,7 @@ public abstract class AppTest {
 	}
 
 	SharedPreferences prefs() {
-		return app.getSharedPreferences("PrefFile", 0);
+		return app.getSharedPreferences("PrefFile", Context.MODE_PRIVATE);
 	}
 
 	/** Asserts that the view shows the time in zone, in pattern, for the minute before, now or after. */
